@@ -135,6 +135,7 @@ public class CIDesktop extends JFrame {
 		// Set listener for buttons
 		gHandler = new CIDesktopHandler();
 		gRHandler = new CIDesktopHandler();
+		gTListener = new CIDesktopTabListener();
 		
         // Get the icons that will be used 
 		Icon icon;
@@ -378,6 +379,8 @@ public class CIDesktop extends JFrame {
         buttonPanel.add(gAddFilesButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(20, 0)));
         buttonPanel.add(gCheckoutResourceButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(20, 0)));
+        buttonPanel.add(gCheckinResourceButton);
         
         // Create the Server List Panel for the left
         JPanel groupPanel = new JPanel();
@@ -559,6 +562,7 @@ public class CIDesktop extends JFrame {
 					CIReturnObject cResourceObj;
 					while (it.hasNext()) {
 						CINodeEntry wEntry = (CINodeEntry) it.next();
+						wEntry.gNodeProject = wEntry.gNodeTitle;
 						DefaultMutableTreeNode wWorkNode = 
 								new DefaultMutableTreeNode(wEntry);
 						// Each project costs one extra server call for its resources. A project
@@ -576,6 +580,7 @@ public class CIDesktop extends JFrame {
 							Iterator rIt = cResourceObj.gResources.iterator();
 							while (rIt.hasNext()) {
 								CINodeEntry rEntry = (CINodeEntry) rIt.next();
+								rEntry.gNodeProject = wEntry.gNodeTitle;
 								DefaultMutableTreeNode cWorkNode = 
 										new DefaultMutableTreeNode(rEntry);
 								// Appending at getChildCount keeps resources in the order the
@@ -1208,9 +1213,34 @@ public class CIDesktop extends JFrame {
 					}
 					break;
 				}
-			} else if ("checkin".equals(e.getActionCommand())) {
+			} else if ("Checkin".equals(e.getActionCommand())) {
+				// Get the resource item and reference
+				DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
+                       gProjectTree.getLastSelectedPathComponent();
+				if (wNode == null) {
+					//Nothing is selected.  
+					JOptionPane.showMessageDialog(gDesktopWindow,
+							"Resource must be selected",
+							"COMMAND FAILED",
+							JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+				CINodeEntry wEntry = (CINodeEntry) wNode.getUserObject();
 				switch (gResourceTabbedPane.getSelectedIndex()) {
 				case PROJECTS_TAB:
+					try {
+						CIReturnObject wResponse = CICheckOutIn.ciReleaseCheckout(
+								new CIClient(wEntry.ciGetServerId()), wEntry.gNodeProject, wEntry.gNodeTitle);
+						// Only "-1" counts as failure; a successful check in shows no message.
+						if (wResponse.gStatus.equals("-1")) {
+							JOptionPane.showMessageDialog(gDesktopWindow,
+									"Check in failed",
+									"COMMAND FAILED",
+									JOptionPane.ERROR_MESSAGE);
+						}
+					} catch (Exception wexc) {
+						return;
+					}
 					break;
 				}
 			};
