@@ -120,6 +120,14 @@ public class CIClientConfigFile {
 		}
 	}
 
+	/**
+	 * Deletes the file this configuration was loaded from.
+	 * @return true if the file was deleted
+	 */
+	public boolean ciDeleteConfigFile() {
+		return new File(gLoadedFileName).delete();
+	}
+
 	// Reads the current configuration file; with no file there is one entry, the demo host
 	private void ciLoadConfigFile() {
 		gLoadedFileName = gConfigFileName;

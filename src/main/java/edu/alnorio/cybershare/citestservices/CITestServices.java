@@ -144,7 +144,7 @@ public class CITestServices extends JFrame
 		switch (_op) {
 		case _CONFIG: 
 		System.out.println("configure a test");
-		showConfigWindow();
+		showConfigWindow(_serverId, _uname, _pwd);
 		break;
 		case _RUN: 
 			System.out.println("run a test");
@@ -186,6 +186,7 @@ public class CITestServices extends JFrame
 			break;
 		case _CLEAN:
 			System.out.println("delete config file");
+			CIClientConfigFile.getInstance().ciDeleteConfigFile();
 			break;
 		default: 
 			break;
@@ -220,6 +221,7 @@ public class CITestServices extends JFrame
 			testCIPut(pwrite,c);
 			testCIGet(pwrite,c);
 			testCICheckOutIn(pwrite,c);
+			testCIClientConfigFile(pwrite,c);
 			testCIUtils(pwrite,c);
 
 			testScenario1(pwrite,c);
@@ -232,9 +234,19 @@ public class CITestServices extends JFrame
 		}
 	}	
 	//----------------------------------------------------------------------------------	
-	private void showConfigWindow()
+	// Saves the username and password for the server into the client configuration file
+	static void showConfigWindow(int serverId, String uname, String pwd)
 	{
-
+		CIKnownServerTable kst = CIKnownServerTable.getInstance();
+		kst.ciSetServerUsername(serverId, uname);
+		kst.ciSetServerPassword(serverId, pwd);
+		kst.ciSetConfigServerEntriesWUser();
+		try {
+			CIClientConfigFile.getInstance().ciWriteConfigFile();
+			System.out.println("Saved user " + uname + " for server " + serverId);
+		} catch (IOException e) {
+			System.out.println("Could not save config file: " + e.getMessage());
+		}
 	}
 	//----------------------------------------------------------------------------------	
 	private void showRunWindow()
