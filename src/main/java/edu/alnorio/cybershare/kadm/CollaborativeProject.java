@@ -76,7 +76,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
     /** 
      * Returns true if ok, false otherwise
      */
-    public boolean initCollaborativeProject(String projectName){
+    public static boolean initCollaborativeProject(String projectName){
         // Only the first call while no instance is held creates one. A constructor call never
         // yields null, so that path always returns true.
         if (_cProject == null){
@@ -96,7 +96,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
     /**
      * This call returns the instance of the collaborative project
      */
-    public CollaborativeProject getInstance(){
+    public static CollaborativeProject getInstance(){
         // Null before a successful initCollaborativeProject and again after closeProject.
         return _cProject;
     }
@@ -144,6 +144,40 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
 
         // Delete the current _CProject so a new instance can be created
         _cProject = null;
+    }
+
+    // Setters and adders of the project's knowledge; each marks the project edited
+    public void setTitle(String title){
+        this._title = title;
+        this._edited = true;
+    }
+    public void setDescription(String description){
+        this._description = description;
+        this._edited = true;
+    }
+    public void addTeamMember(String memberName, MemberInfo member){
+        _teamMembers.put(memberName, member);
+        this._edited = true;
+    }
+    public void addJournalEntry(JournalEntry entry){
+        _journalEntries.add(entry);
+        this._edited = true;
+    }
+    public void addAssumption(String assumption){
+        _assumptions.add(assumption);
+        this._edited = true;
+    }
+    public void addDeliverable(String deliverable){
+        _deliverables.add(deliverable);
+        this._edited = true;
+    }
+    public void addMethod(MethodKA method){
+        _methods.put(method.getName(), method);
+        this._edited = true;
+    }
+    public void addResource(ResourceKA resource){
+        _resources.put(resource.getMethod().getName(), resource);
+        this._edited = true;
     }
 
     /**
@@ -233,7 +267,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     MethodKA method = (MethodKA)iter.next();
-                    result += method;
+                    result += method.toFullString();
                     result += "\n";
                 }
             }else
@@ -249,7 +283,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     ResourceKA resource = (ResourceKA)iter.next();
-                    result += resource;
+                    result += resource.toFullString();
                     result += "\n";
                 }
             }else
@@ -311,7 +345,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     MethodKA method = (MethodKA)iter.next();
-                    result += method;
+                    result += method.toSIOCString(_siocURIName);
                     result += "\n";
                 }
             }
@@ -321,7 +355,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     ResourceKA resource = (ResourceKA)iter.next();
-                    result += resource;
+                    result += resource.toSIOCString(_siocURIName);
                     result += "\n";
                 }
             }

@@ -22,6 +22,15 @@ public class MemberInfo {
     public MemberInfo(String memberName){
         this._memberName = memberName;
     }
+    public void setPhone(String phone){
+        this._memberPhone = phone;
+    }
+    public void setEmail(String email){
+        this._memberEmail = email;
+    }
+    public void setURL(String url){
+        this._memberURL = url;
+    }
     public void setMainContact(boolean mainContact){
         this._mainContact = mainContact ;
     }
@@ -46,8 +55,8 @@ public class MemberInfo {
             result += "MAIN CONTACT: This is the project contact"+"\n";
 
         // A null field prints "Unknown" on its line.
-        result += "Contact URL: " + (_memberPhone==null? "Unknown\n" : _memberPhone+"\n");
-        result += "Contact URL: " + (_memberEmail==null? "Unknown\n" : _memberEmail+"\n");
+        result += "Contact Phone: " + (_memberPhone==null? "Unknown\n" : _memberPhone+"\n");
+        result += "Contact Email: " + (_memberEmail==null? "Unknown\n" : _memberEmail+"\n");
         result += "Contact URL: " + (_memberURL==null? "Unknown\n" : _memberURL+"\n");
         return result;
     }

@@ -35,6 +35,22 @@ public class MethodKA {
         return _method;
     }
 
+    public void addJournalEntry(JournalEntry entry){
+        _journalEntries.add(entry);
+    }
+    public void addInput(PortKA port){
+        _inputs.put(port.getName(), port);
+    }
+    public void addOutput(PortKA port){
+        _outputs.put(port.getName(), port);
+    }
+    public void setTeamMembers(HashMap<String,MemberInfo> teamMembers){
+        _teamMembers = teamMembers;
+    }
+    public void setMainContact(MemberInfo mainContact){
+        _mainContact = mainContact;
+    }
+
     /**
      * This call returns the name assigned to the method in the opm file
      */

@@ -23,10 +23,23 @@ public class PortKA {
     /**
     * Creates the collaborative knowledge holder for a port of the given method
     */
-    public PortKA(MethodKA methodKA){
+    public PortKA(MethodKA methodKA, Port_I port){
         // The MethodKA is kept for its name; getMethodName and the direction lines in toFullString
         // dereference it.
         this._method = methodKA;
+        this._thePort = port;
+    }
+    public void addAssumption(String assumption){
+        _assumptions.add(assumption);
+    }
+    public void addConstraint(String constraint){
+        _constraints.add(constraint);
+    }
+    public void addComment(String comment){
+        _comments.add(comment);
+    }
+    public void setConnectedPort(PortKA connectedPort){
+        _connectedPort = connectedPort;
     }
     public String toSIOCString(String uri){
         // Currently returns an empty string

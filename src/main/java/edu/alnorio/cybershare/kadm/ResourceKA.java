@@ -18,6 +18,9 @@ public class ResourceKA {
         // Not checked for null; toFullString calls getName on it.
         this._resource = resourceURI;
     }
+    public void addComment(String comment){
+        _comments.add(comment);
+    }
     /* Method to return the resource pointed to by this KA */
 
     public Resource_I getMethod() {
