@@ -131,6 +131,7 @@ public class CIDesktop extends JFrame {
         super();
         this.setTitle("CI Desktop");
         this.setSize(900, 700);
+        this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.setBackground(MAIN_COLOR);
 		// Set listener for buttons
 		gHandler = new CIDesktopHandler();
