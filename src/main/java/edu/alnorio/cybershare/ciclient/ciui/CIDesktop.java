@@ -130,7 +130,7 @@ public class CIDesktop extends JFrame {
 	protected CIDesktop() {
         super();
         this.setTitle("CI Desktop");
-        this.setSize(900, 700);
+        this.setSize(1320, 700);
         this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.setBackground(MAIN_COLOR);
 		// Set listener for buttons
