@@ -76,7 +76,7 @@ public class CIReturnObject {
 	    CIKnownServerTable cst = CIKnownServerTable.getInstance();					
 		String ret = new String();
 
-		ret += "\t\t\tMessage: "+gMessage+"\r";
+		ret += "\t\t\tMessage: "+gMessage+"\n";
 		ret += "\t\t\tStatus: "+gStatus+"\n";
 		ret += "\t\t\tUser ID: "+gUserId+"\n";
 		ret += "\t\t\tUser name: "+gUserName+"\n";

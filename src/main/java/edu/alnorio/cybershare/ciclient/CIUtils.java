@@ -6,12 +6,18 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.security.SecureRandom;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Stack;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -39,9 +45,8 @@ public class CIUtils {
 		else {
 			System.out.println(result.getClass());
 			if (result.getClass().isArray()) {
-				Object[] res = (Object[]) result;
-	       		for (Object temp : res) {
-					System.out.println(temp);
+	       		for (int i = 0; i < Array.getLength(result); i++) {
+					System.out.println(Array.get(result, i));
 				}
 			}
 			else {
@@ -80,25 +85,27 @@ public class CIUtils {
 	
 	
     public static byte[] ciGetBytesFromFile(File file) throws IOException {
-        InputStream is = new FileInputStream(file);
-        // Get the size of the file
-        long length = file.length();
-        if (length > Integer.MAX_VALUE) {
-        	// File is too large
-        	return null;
+        // The input stream is closed on every way out
+        try (InputStream is = new FileInputStream(file)) {
+            // Get the size of the file
+            long length = file.length();
+            if (length > Integer.MAX_VALUE) {
+            	// File is too large
+            	return null;
+            }
+            // Create the byte array to hold the data
+            byte[] bytes = new byte[(int)length];
+            // Read in the bytes
+            int offset = 0;
+            int numRead = 0;
+            while (offset < bytes.length
+                   && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
+                offset += numRead;
+            }
+            // Return the bytes
+            if (offset < bytes.length) { throw new IOException("Could not completely read file "+file.getName()); }
+            return bytes;
         }
-        // Create the byte array to hold the data
-        byte[] bytes = new byte[(int)length];
-        // Read in the bytes
-        int offset = 0;
-        int numRead = 0;
-        while (offset < bytes.length
-               && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
-            offset += numRead;
-        }
-        // Close the input stream and return bytes
-        if (offset < bytes.length) { throw new IOException("Could not completely read file "+file.getName()); }
-        is.close(); return bytes;
     }
 	
     public static String ciReadFileAsString(String filePath) throws java.io.IOException{
@@ -181,10 +188,10 @@ public static String[] ciGetURIAndContent(File afile) {
 						stack.push(line);
 					}
 					if( line.indexOf("</rdf:Description>") >=0 ) {
-						temp = (String) stack.pop();
+						temp = stack.isEmpty() ? null : (String) stack.pop();
 					}
 					if (line.indexOf("http://www.w3.org/2002/07/owl#Ontology")>=0) {
-						temp = (String) stack.pop();
+						temp = stack.isEmpty() ? null : (String) stack.pop();
 						if (temp != null) {
 							int first = temp.indexOf("\"");
 							int last = temp.indexOf("\"",first+1);
@@ -225,7 +232,8 @@ public static String ciReplaceURIs(String line, String oldURI, String newURI) {
 		offset = index + 1;
 		perfect_match = false;
 		cur_delimiter = 0;
-		while ( (perfect_match == false) && (cur_delimiter < URI_DELIMITERS.length) ) {
+		// A match at the very end of the line has no delimiter after it
+		while ( (perfect_match == false) && (cur_delimiter < URI_DELIMITERS.length) && (index + oldURILen < line.length()) ) {
 				char cur=line.charAt(index + oldURILen);
 				perfect_match =(cur == URI_DELIMITERS[cur_delimiter]);
 				cur_delimiter++;
@@ -291,17 +299,28 @@ public static byte[] hexStringToByteArray(String s) {
     return b;
   }
 
+// A 128 bit key of the algorithm derived from the password and the salt with PBKDF2
+private static SecretKeySpec ciPasswordKey(String password, byte[] salt, String algo) throws Exception {
+	PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 65536, 128);
+	return new SecretKeySpec(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded(), algo);
+}
+
+// The hex result holds a random 16 byte salt, a random 12 byte IV, then the GCM ciphertext
 public static String ciEncryptServerPassword (String ptkey, String password, String algo){
 	String ret = null;
-	byte[] seckey  = password.getBytes();
+	byte[] salt = new byte[16];
+	byte[] iv = new byte[12];
+	SecureRandom random = new SecureRandom();
+	random.nextBytes(salt);
+	random.nextBytes(iv);
     try
     {
 	    // create a cipher using that key to initialize		
-		Cipher cipher = Cipher.getInstance(algo);
-	    SecretKeySpec skeySpec = new SecretKeySpec(seckey, 0, 16, algo);
-	    cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+		Cipher cipher = Cipher.getInstance(algo + "/GCM/NoPadding");
+	    SecretKeySpec skeySpec = ciPasswordKey(password, salt, algo);
+	    cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, iv));
 	    byte[] encryptedData = cipher.doFinal(ptkey.getBytes());
-	    ret = CIUtils.byteArrayToHexString(encryptedData);
+	    ret = CIUtils.byteArrayToHexString(salt) + CIUtils.byteArrayToHexString(iv) + CIUtils.byteArrayToHexString(encryptedData);
     }
   	catch (Exception ex) {
 	    System.out.println("Invalid Key : " + ex.getMessage());
@@ -311,17 +330,17 @@ public static String ciEncryptServerPassword (String ptkey, String password, Str
 
 public static String ciDecryptServerPassword (String ctkey, String password, String algo){
 	String ret = null;
-    byte[] seckey  = password.getBytes();
     try
     {
-		// Key built from the first 16 bytes of the password
-		SecretKeySpec skeySpec = new SecretKeySpec(seckey, 0, 16, algo);
+		// Key derived from the password and the salt that leads the data
+		byte[] data = hexStringToByteArray(ctkey);
+		SecretKeySpec skeySpec = ciPasswordKey(password, Arrays.copyOfRange(data, 0, 16), algo);
 		
-		// create a cipher using that key to initialize
-		Cipher cipher = Cipher.getInstance(algo);
-	    cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+		// create a cipher using that key and the IV that follows the salt
+		Cipher cipher = Cipher.getInstance(algo + "/GCM/NoPadding");
+	    cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, data, 16, 12));
 	    // Decrypt the cipherText
-	    byte[] decyptedData = cipher.doFinal(hexStringToByteArray(ctkey));
+	    byte[] decyptedData = cipher.doFinal(data, 28, data.length - 28);
 	    ret = new String(decyptedData);
     }
   	catch (Exception ex) {
