@@ -146,6 +146,11 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         _cProject = null;
     }
 
+    // Text placed in the SIOC markup, with its markup characters escaped; null gives "null"
+    static String escapeXML(String text){
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     // Setters and adders of the project's knowledge; each marks the project edited
     public void setTitle(String title){
         this._title = title;
@@ -303,7 +308,13 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         // member accounts come after the closing tag.
         String result = new String();
 
-        result += "<sioc:Container rdf:about=" + "\""+_siocURIName+"\">";
+        // The file name and URIs follow the workflow being exported
+        _theWorkflowFileName = workflowName;
+        _mainFileName = _theWorkflowFileName + "_sioc.xml";
+        _siocURIName = "file://"+_mainFileName;
+        _resourceURIName = "file://"+_theWorkflowFileName;
+
+        result += "<sioc:Container rdf:about=" + "\""+escapeXML(_siocURIName)+"\">";
         result += " project setting ";
         result += " title setting";
         result += " description setting";
@@ -325,7 +336,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     String assumption = (String)iter.next();
-                    result += assumption;
+                    result += escapeXML(assumption);
                     result += "\n";
                 }
             }
@@ -335,7 +346,7 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             if (iter!=null){
                 while(iter.hasNext()){
                     String deliverables = (String)iter.next();
-                    result += deliverables;
+                    result += escapeXML(deliverables);
                     result += "\n";
                 }
             }

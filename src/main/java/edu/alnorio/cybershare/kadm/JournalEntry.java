@@ -51,8 +51,8 @@ public class JournalEntry {
         this._journalEntry = journalEntry;
     }
     /**
-     * Creator, date and content are placed as-is between literal double quotes inside their
-     * elements, so user u1 yields <dcterms:name>"u1"</dcterms:name>.
+     * Creator, date and content, their markup characters escaped, are placed between literal
+     * double quotes inside their elements, so user u1 yields <dcterms:name>"u1"</dcterms:name>.
      */
     public String toSIOCString(String uri){
         // This call creates the metadata block for this journal entry
@@ -61,13 +61,13 @@ public class JournalEntry {
         result += " ... TODO";
         // Specify the user that created the journal entry
         result += "<sioc:hasCreator>";
-            result += "<dcterms:name>"+"\""+this._userName+"\""+"</dcterms:name>";
+            result += "<dcterms:name>"+"\""+CollaborativeProject.escapeXML(this._userName)+"\""+"</dcterms:name>";
         result += "</sioc:hasCreator>";
         // Specify when the journal entry was created
-        result += "<dcterms:created>"+"\""+this._dateString+"\""+"</dcterms:created>";
+        result += "<dcterms:created>"+"\""+CollaborativeProject.escapeXML(this._dateString)+"\""+"</dcterms:created>";
 
         // The content of the journal entry
-        result += "<sioc:content>"+"\""+this._journalEntry+"\""+"</sioc:content>";
+        result += "<sioc:content>"+"\""+CollaborativeProject.escapeXML(this._journalEntry)+"\""+"</sioc:content>";
 
         // Close the journal entry
         result += "</sioc:item>";

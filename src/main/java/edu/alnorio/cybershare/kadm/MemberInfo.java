@@ -40,9 +40,9 @@ public class MemberInfo {
         String result = new String();
 
         // The member name becomes the URI fragment; uri U and name m1 give about="U#m1".
-        result += "<sioc:UserAccount rdf:about=" + "\"" + uri + "#" + _memberName + "\"" + " "+ ">";
+        result += "<sioc:UserAccount rdf:about=" + "\"" + CollaborativeProject.escapeXML(uri + "#" + _memberName) + "\"" + " "+ ">";
         result += "<rdfs:label>User Name</rdfs:label>";
-        result += "<sioc:name>" + _memberName +"</sioc:name>";
+        result += "<sioc:name>" + CollaborativeProject.escapeXML(_memberName) +"</sioc:name>";
         result +=  "</sioc:UserAccount>";
         return result;
     }

@@ -113,9 +113,13 @@ public class CollaborativeProjectTest {
 		project.addTeamMember("alice", new MemberInfo("alice"));
 		project.addMethod(new MethodKA(() -> "GridData"));
 
-		String sioc = project.toSIOCString("workflow");
+		project.addJournalEntry(new JournalEntry("bob", "2026-12-18", "x < y & \"z\""));
+
+		String sioc = project.toSIOCString("gravity");
+		assertTrue(sioc.startsWith("<sioc:Container rdf:about=\"file://gravity_sioc.xml\">"));
 		assertTrue(sioc.contains("<sioc:content>\"drafted\"</sioc:content>"));
-		assertTrue(sioc.contains("<sioc:UserAccount rdf:about=\"file://_sioc.xml#alice\" >"));
+		assertTrue(sioc.contains("<sioc:content>\"x &lt; y &amp; &quot;z&quot;\"</sioc:content>"));
+		assertTrue(sioc.contains("<sioc:UserAccount rdf:about=\"file://gravity_sioc.xml#alice\" >"));
 		assertTrue(sioc.contains("<sioc:name>alice</sioc:name>"));
 		assertFalse(sioc.contains("MethodKA@"));
 	}
