@@ -101,7 +101,7 @@ public class CIDesktop extends JFrame {
 	
 	/**
 	 * Server whose projects fill the tree, or -1 before any is shown. It is set by displayProjects
-	 * and CreateProject, and AddFiles uploads to this server.
+	 * and CreateProject; AddFiles uploads to the server of the selected project.
 	 */
 	private int gResourcePanelServerId = -1;
 	/**
@@ -535,7 +535,7 @@ public class CIDesktop extends JFrame {
 						JOptionPane.ERROR_MESSAGE);
 			return;
 		} else {
-			// Remembered for later AddFiles uploads, before any server call can fail.
+			// Remembered as the server of the tree, before any server call can fail.
 			gResourcePanelServerId = serverId;
 			try {
 				CIClient wClient = new CIClient(gResourcePanelServerId);
@@ -598,6 +598,11 @@ public class CIDesktop extends JFrame {
 					gProjectTree.setRootVisible(true);
 				}		
 			} catch (Exception wexc) {
+				gProjectTreeModel.reload();
+				JOptionPane.showMessageDialog(gDesktopWindow, 
+						"Exception when loading projects: " + wexc.getMessage(),
+							"COMMAND FAILED",
+							JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -648,9 +653,8 @@ public class CIDesktop extends JFrame {
 					"Server Already Connected\n  Select OK to RESET values and continue with setup or Select CANCEL to abort a setup.",
 					"RESET USER?",
 					JOptionPane.OK_CANCEL_OPTION);
-			// Only an explicit Cancel aborts. Closing the dialog returns CLOSED_OPTION, which
-			// continues like OK.
-			if (option == JOptionPane.CANCEL_OPTION)
+			// Only OK goes on; Cancel or closing the dialog aborts.
+			if (option != JOptionPane.OK_OPTION)
 				return;
 			else {
 				try {
@@ -845,7 +849,7 @@ public class CIDesktop extends JFrame {
 								JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				// Later AddFiles uploads go to this server as well.
+				// The new project node below is given this server.
 				gResourcePanelServerId = serverId;  // Set so we can use it for future reference
 				// Ask the user for project name
 				try {
@@ -897,8 +901,16 @@ public class CIDesktop extends JFrame {
 						}
 					}				
 				} catch (XmlRpcException wexc) {
+					JOptionPane.showMessageDialog(gDesktopWindow, 
+							"Exception when creating project: " + wexc.getMessage(),
+								"COMMAND FAILED",
+								JOptionPane.ERROR_MESSAGE);
 					return;
 				} catch (Exception wexc) {
+					JOptionPane.showMessageDialog(gDesktopWindow, 
+							"Exception when creating project: " + wexc.getMessage(),
+								"COMMAND FAILED",
+								JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			} else if ("ViewFile".equals(e.getActionCommand())) {
@@ -915,14 +927,14 @@ public class CIDesktop extends JFrame {
 					DefaultMutableTreeNode wNode = null;
 					wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
-					if (wNode == null) {
+					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
 						JOptionPane.showMessageDialog(gDesktopWindow, "Select a file to download",
 								"COMMAND FAILED",
 								JOptionPane.ERROR_MESSAGE);
 						return;
 					} else {
-						// Every node except the hidden root holds a CINodeEntry.
+						// Every node except the root holds a CINodeEntry.
 						wEntry = (CINodeEntry) wNode.getUserObject();
 					}
 					JFileChooser wSaveFile = new JFileChooser();
@@ -934,7 +946,6 @@ public class CIDesktop extends JFrame {
 					// possibly new, file.
 					int wReturnValue = wSaveFile.showOpenDialog(gDesktopWindow);
 					if (wReturnValue == JFileChooser.APPROVE_OPTION) {
-						FileWriter wSaveToFile = null;
 						File wTheFile = wSaveFile.getSelectedFile();
 						try {
 							// The request uses the server stored in the entry, not the current
@@ -947,10 +958,10 @@ public class CIDesktop extends JFrame {
 										JOptionPane.ERROR_MESSAGE);
 							} else {
 								// FileWriter encodes with the platform default charset, and it
-								// overwrites any existing file.
-								wSaveToFile = new FileWriter(wTheFile);
-								wSaveToFile.write(wResponse.gFile);
-								wSaveToFile.close();
+								// overwrites any existing file; it is closed on a failed write too.
+								try (FileWriter wSaveToFile = new FileWriter(wTheFile)) {
+									wSaveToFile.write(wResponse.gFile);
+								}
 							}
 						} catch (IOException iox) {
 							JOptionPane.showMessageDialog(gDesktopWindow, iox.getMessage(),
@@ -973,7 +984,7 @@ public class CIDesktop extends JFrame {
 					DefaultMutableTreeNode wNode = null;
 					wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
-					if (wNode == null) {
+					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
 						JOptionPane.showMessageDialog(gDesktopWindow, "Select a file to replace",
 								"COMMAND FAILED",
@@ -1024,7 +1035,7 @@ public class CIDesktop extends JFrame {
 					DefaultMutableTreeNode wNode = null;
 					wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
-					if (wNode == null) {
+					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
 						JOptionPane.showMessageDialog(gDesktopWindow, "Project must be selected",
 								"COMMAND FAILED",
@@ -1063,7 +1074,7 @@ public class CIDesktop extends JFrame {
 						// For each file, row [i][0] is the entered URI and [i][1] its type. A null
 						// result aborts the whole addition.
 						String[][] wURIs = CIGetNewURIsAndTypeDialog.showDialog(gMainPanel, gMainPanel,
-								gResourcePanelServerId, wOpenEntry.gNodeTitle, wFileNames);
+								wOpenEntry.ciGetServerId(), wOpenEntry.gNodeTitle, wFileNames);
 						if (wURIs == null) {
 							//Nothing is selected.  
 							JOptionPane.showMessageDialog(gDesktopWindow, 
@@ -1097,16 +1108,22 @@ public class CIDesktop extends JFrame {
 								wOldContents[findex] = wContent[1];
 							} else {
 								wProvidedURIs[findex] = wURIs[findex][0];
-								// A data file that cannot be read keeps null content and is still
-								// uploaded.
 								try {
 									// Data files are read as they are
 									wOldContents[findex] = 
 											CIUtils.ciReadFileAsString(wTheFiles[findex].getAbsolutePath());
 								
 								} catch (Exception iox) {
-									// Read failures of data files are ignored
+									// A read failure leaves the content null, which is checked below
 								}
+							}
+							// A file that cannot be read stops the addition before any upload.
+							if (wOldContents[findex] == null) {
+								JOptionPane.showMessageDialog(gDesktopWindow, 
+										"Can not read file: " + wTheFiles[findex].getName(),
+										"COMMAND FAILED",
+										JOptionPane.ERROR_MESSAGE);
+								return;
 							}
 						}
 						// Replace every provided URI with its entered URI in each non-data file
@@ -1126,9 +1143,8 @@ public class CIDesktop extends JFrame {
 						
 						// Then send to the server using the name provided (newURI), read from file and set name
 						try {
-							// Uploads go to gResourcePanelServerId, the server last loaded into
-							// the tree or used for CreateProject.
-							CIClient wClient = new CIClient(gResourcePanelServerId);
+							// Uploads go to the server that holds the selected project.
+							CIClient wClient = new CIClient(wOpenEntry.ciGetServerId());
 							for (findex=0; findex < wTheFiles.length;findex++) {
 								// The resource name is taken from the entered URI, not from the
 								// local file name.
@@ -1151,7 +1167,7 @@ public class CIDesktop extends JFrame {
 												"COMMAND FAILED",
 												JOptionPane.ERROR_MESSAGE);
 									} else {
-										CINodeEntry wEntry = new CINodeEntry(gResourcePanelServerId, new Integer(wResponse.gNodeId));
+										CINodeEntry wEntry = new CINodeEntry(wOpenEntry.ciGetServerId(), new Integer(wResponse.gNodeId));
 										wEntry.gNodeProject = wProject;
 										wEntry.gNodeTitle = wName;
 										wEntry.gNodeType = wType;
@@ -1186,7 +1202,7 @@ public class CIDesktop extends JFrame {
 				DefaultMutableTreeNode wNode = null;
 				wNode = (DefaultMutableTreeNode)
                        gProjectTree.getLastSelectedPathComponent();
-				if (wNode == null) {
+				if (wNode == null || wNode.isRoot()) {
 					//Nothing is selected.  
 					JOptionPane.showMessageDialog(gDesktopWindow,
 							"Project must be selected",
@@ -1210,6 +1226,10 @@ public class CIDesktop extends JFrame {
 									JOptionPane.ERROR_MESSAGE);
 						}
 					} catch (Exception wexc) {
+						JOptionPane.showMessageDialog(gDesktopWindow,
+								"Exception when checking out: " + wexc.getMessage(),
+								"COMMAND FAILED",
+								JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 					break;
@@ -1218,7 +1238,7 @@ public class CIDesktop extends JFrame {
 				// Get the resource item and reference
 				DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                        gProjectTree.getLastSelectedPathComponent();
-				if (wNode == null) {
+				if (wNode == null || wNode.isRoot()) {
 					//Nothing is selected.  
 					JOptionPane.showMessageDialog(gDesktopWindow,
 							"Resource must be selected",
@@ -1240,6 +1260,10 @@ public class CIDesktop extends JFrame {
 									JOptionPane.ERROR_MESSAGE);
 						}
 					} catch (Exception wexc) {
+						JOptionPane.showMessageDialog(gDesktopWindow,
+								"Exception when checking in: " + wexc.getMessage(),
+								"COMMAND FAILED",
+								JOptionPane.ERROR_MESSAGE);
 						return;
 					}
 					break;

@@ -176,7 +176,7 @@ public class CIGetNewURIsAndTypeDialog extends JDialog
             newPanel[i].add(Box.createHorizontalGlue());
             
             // This field is display only and its text is never read back.
-            oldName[i] = new JTextField (gServerPrefix + "/");
+            oldName[i] = new JTextField (gServerPrefix);
             oldName[i].setEditable(false);
             oldName[i].setPreferredSize(new Dimension(220, 20));
             oldName[i].setAlignmentX(Component.RIGHT_ALIGNMENT);

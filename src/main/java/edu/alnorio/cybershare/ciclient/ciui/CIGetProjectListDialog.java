@@ -75,6 +75,7 @@ public class CIGetProjectListDialog extends JDialog
             gDialog = new CIGetProjectListDialog(parentFrame, aCenterComponent, dialogAction, dialogTitle, projectList, aClient);
             // This call blocks until actionPerformed hides the modal dialog.
             gDialog.setVisible(true);
+            gDialog.dispose();
             return gReturnValue;
         }
         return null;

@@ -59,12 +59,11 @@ public class CIGetResourceSaveLocationDialog
                 "Select where files will be saved?", "Select Server", 
                 JOptionPane.PLAIN_MESSAGE, null, serverURLs, serverURLs[0]);
         
-        // On cancel this returns gProjectURL from the previous call, because the field is static
-        // and never reset. The first cancel returns null.
+        // On cancel this returns null, whatever an earlier call chose.
         if (serverURL == null || serverURL.isEmpty())
         {
             //The user hit cancel
-            return gProjectURL;
+            return null;
         }
         
         //check if the user wants the local filesystem

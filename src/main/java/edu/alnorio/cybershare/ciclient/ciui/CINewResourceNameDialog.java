@@ -79,6 +79,9 @@ implements ActionListener
 	
 		CIClient cc;
 
+		// Cleared first, so a failed client, Cancel, closing the window or a failed path lookup
+		// returns null rather than an earlier result.
+		gReturnValue = null;
 		try{
 			cc = new CIClient(serverId);
 			// Checked again because the credentials prompt may be cancelled or fail. If there is
@@ -96,9 +99,6 @@ implements ActionListener
 			String title2 = "Server: " + 
 					cc.ciGetServerURL(); 
 
-			// Cleared before showing, so Cancel, closing the window or a failed path lookup
-			// returns null rather than an earlier result.
-			gReturnValue = null;
 			Frame frame = JOptionPane.getFrameForComponent(owner);
 			gOuterFrame = frame;
 			gDialog = new CINewResourceNameDialog(frame, parent, 

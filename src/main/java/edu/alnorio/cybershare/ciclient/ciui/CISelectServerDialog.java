@@ -90,6 +90,7 @@ implements ActionListener {
 		// Modal, so this blocks until Close hides the dialog. Several Connect or Setup actions can
 		// happen before that.
 		gDialog.setVisible(true);
+		gDialog.dispose();
 		
 		// Holds whatever the last action left: a client after a successful Connect or a cancelled
 		// reset, and null after a failed Connect or a completed reset.
@@ -122,9 +123,9 @@ implements ActionListener {
 	
 	
 		gListContents = new JList(listData);
-		// With a single selection interval, getSelectedIndex returns the first selected row, or -1
-		// when none is selected.
-		gListContents.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		// With single selection, getSelectedIndex returns the selected row, or -1 when none is
+		// selected.
+		gListContents.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		gListContents.setLayoutOrientation(JList.HORIZONTAL_WRAP);
 		// A value of -1 with HORIZONTAL_WRAP fits as many entries per row as the width allows.
 		gListContents.setVisibleRowCount(-1);
@@ -181,8 +182,8 @@ implements ActionListener {
 				if(kst.ciGetServerAuthSession(gServerId) != null)
 				{
 					// OK disconnects the existing session before credentials are entered again.
-					// Cancel returns with a client for the still-connected server, which
-					// showDialog then returns.
+					// Cancel or closing the prompt returns with a client for the still-connected
+					// server, which showDialog then returns.
 					int rc = JOptionPane.showConfirmDialog(gDialog,
 						"Server Already Connected\n" +
 						"  Select OK to RESET values and continue with setup or Select CANCEL to abort a setup.",
@@ -190,7 +191,7 @@ implements ActionListener {
 					gCIClient = new CIClient(gServerId);
 
 						
-					if(rc == JOptionPane.CANCEL_OPTION)
+					if(rc != JOptionPane.OK_OPTION)
 						return;
 
 					gCIClient.ciDisconnectSession();
@@ -238,7 +239,7 @@ implements ActionListener {
 					gCIClient = new CIClient(gServerId);
 
 						
-					if(rc == JOptionPane.CANCEL_OPTION)
+					if(rc != JOptionPane.OK_OPTION)
 						return;
 
 					gCIClient.ciDisconnectSession();
