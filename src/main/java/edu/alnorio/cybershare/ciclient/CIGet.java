@@ -491,6 +491,37 @@ public class CIGet {
 		return ro;
 	}
 	
+	// Signs and sends a call: hmac, domain, timestamp, nonce and session, then the call's own arguments
+	static CIReturnObject ciCall(CIClient ciClient, String method, Object... arguments)
+	{
+		CIReturnObject ro = new CIReturnObject();
+		
+		String uri = ciClient.ciGetServerDomain();
+		String session = ciClient.ciGetAuthSession();
+		Long ts = System.currentTimeMillis() / 1000;
+		String nonce = CIClient.ciRandomString();
+
+		String signString = ts + ";" + uri + ";" + nonce + ";" + method;
+		Object ciClientReturn = null;
+		try {
+			String hmac = CIClient.ciCalcHMACSHA256(signString, ciClient.ciGetServerAPIKey());
+			Object[] ciClientParams = new Object[5 + arguments.length];
+			System.arraycopy(new Object[]{ hmac, uri, String.valueOf(ts), nonce, session }, 0, ciClientParams, 0, 5);
+			System.arraycopy(arguments, 0, ciClientParams, 5, arguments.length);
+			ciClientReturn = ciClient.ciClient().execute(method, ciClientParams);
+		} catch (XmlRpcException e) {
+			ro.gStatus = "-1";
+			ro.gMessage = e.getMessage();
+			return ro;
+		} catch (Exception ex) {
+			ro.gStatus = "-1";
+			ro.gMessage = ex.getMessage();
+			return ro;
+		}
+		
+		return ciGetReturnObject(ciClient.ciGetServerId(), ciClientReturn);
+	}
+
 	/**
 	 * Transforms an Object return value from an Xml-RPC call to a CIReturnObject
 	 * 
