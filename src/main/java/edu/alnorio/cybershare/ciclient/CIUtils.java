@@ -144,9 +144,9 @@ public static File[] ciUpdateURIs(File[] files, String pmlp_uuid, String hosted_
 	String[] oldURIs = new String[lenfiles];
 	String[] content  = new String[lenfiles];
 	for (int i=0; i < lenfiles; i++) {
-		String[] ticket = ciGetURIAndContent(files[i]);
-		oldURIs[i] = ticket[0];
-		content[i] = ticket[1];
+		String[] uriAndContent = ciGetURIAndContent(files[i]);
+		oldURIs[i] = uriAndContent[0];
+		content[i] = uriAndContent[1];
 	}
 
 	String[] newURIs  = new String[lenfiles];

@@ -382,8 +382,8 @@ public class CIClient {
 		sha256_HMAC = Mac.getInstance("HmacSHA256");
 		sha256_HMAC.init(secret_key);
 
-		byte[] raw_hmac_valueecho = sha256_HMAC.doFinal(message.getBytes());
-		String encoded_hmac_value = Hex.encodeHexString(raw_hmac_valueecho);				
+		byte[] raw_hmac_value = sha256_HMAC.doFinal(message.getBytes());
+		String encoded_hmac_value = Hex.encodeHexString(raw_hmac_value);				
 
 		return encoded_hmac_value;
 	}

@@ -138,9 +138,9 @@ implements ActionListener {
 		JPanel listPane = new JPanel();
 
 		listPane.setLayout(new BoxLayout(listPane, BoxLayout.PAGE_AXIS));
-		JLabel selectSiteschanger = new JLabel(title);
-		selectSiteschanger.setLabelFor(gListContents);
-		listPane.add(selectSiteschanger);
+		JLabel selectLabel = new JLabel(title);
+		selectLabel.setLabelFor(gListContents);
+		listPane.add(selectLabel);
 		listPane.add(Box.createRigidArea(new Dimension(0, 5)));
 		listPane.add(listScroller);
 		listPane.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
