@@ -796,10 +796,10 @@ public class CIGet {
 		CIReturnObject ro = new CIReturnObject();
 		
 		Object ciClientReturn = null;
-		// A result of -1 means the URL's server is not in the known servers table. Nothing is sent
-		// in that case.
+		// NO_SERVER_SELECTED means the URL's server is not in the known servers table. Nothing is
+		// sent in that case.
 		int serverIndex = gServers.ciGetServerEntryFromURL(resourceUrl);
-		if(serverIndex == -1)
+		if(serverIndex == CIKnownServerTable.NO_SERVER_SELECTED)
 		{
 			ro.gStatus = "-1";
 			ro.gMessage = "Unknown server";
@@ -885,7 +885,7 @@ public class CIGet {
 		
 		Object ciClientReturn = null;
 		int serverIndex = gServers.ciGetServerEntryFromURL(resourceUrl);
-		if(serverIndex == -1)
+		if(serverIndex == CIKnownServerTable.NO_SERVER_SELECTED)
 		{
 			ro.gStatus = "-1";
 			ro.gMessage = "Unknown server";

@@ -35,7 +35,7 @@ public class CIPut {
   		int serverid = gServers.ciGetServerEntryFromURL(url);
 
 		try {
-			if (serverid != -1) {
+			if (serverid != CIKnownServerTable.NO_SERVER_SELECTED) {
 				// Pointer to hashmap for arguments pass to save
 				HashMap<String, String> saveNode = null;
 				ci = new CIClient(serverid);

@@ -177,7 +177,7 @@ public class CIClient {
 	private static CIKnownServerTable gServers = 
 		CIKnownServerTable.getInstance();
 	// This CIClient's Index in Server Database
-	private int gCIIndex = -1;
+	private int gCIIndex = CICLIENT_NO_INDEX;
 	// The XML-RPC Client for accessing services at CIIndex
 	private XmlRpcClient gCIClient = null;
 	// The Authenticated Session of CIClient (null for non authenticated session)
@@ -395,9 +395,9 @@ public class CIClient {
 	 */
 	public String ciGetServerAPIKey(){
 		String apikey = null;
-		// -1 means no index was set. An index past the table size also yields null through the
-		// table getter.
-		if (gCIIndex != -1)
+		// CICLIENT_NO_INDEX means no index was set. An index past the table size also yields null
+		// through the table getter.
+		if (gCIIndex != CICLIENT_NO_INDEX)
 			apikey = gServers.ciGetServerAPIKey(gCIIndex);
 		return apikey;
 	}
@@ -418,7 +418,7 @@ public class CIClient {
 	 */
 	public String ciGetServerDomain(){
 		String domain = null;
-		if (gCIIndex != -1)
+		if (gCIIndex != CICLIENT_NO_INDEX)
 			domain = gServers.ciGetServerAuthDomain(gCIIndex);
 		return domain;
 	}

@@ -76,7 +76,7 @@ public class CIServerCache {
 		// URLs that match no known server are not cached, so getServerFromURL keeps returning -1
 		// for them.
 		int id = CIKnownServerTable.getInstance().ciGetServerEntryFromURL(url);
-		if (id != -1) {
+		if (id != CIKnownServerTable.NO_SERVER_SELECTED) {
 			if (getServerFromURL(url) == -1)
 				uToSMap.put(url, new Integer(id));
 		}

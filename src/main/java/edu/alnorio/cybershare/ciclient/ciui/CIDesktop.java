@@ -1212,8 +1212,7 @@ public class CIDesktop extends JFrame {
 				}
 				CINodeEntry wEntry = (CINodeEntry) wNode.getUserObject();
 				switch (gResourceTabbedPane.getSelectedIndex()) {
-				// Case 0 is PROJECTS_TAB.
-				case 0: 
+				case PROJECTS_TAB:
 					try {
 						CIClient wClient;
 						wClient = new CIClient(wEntry.ciGetServerId());

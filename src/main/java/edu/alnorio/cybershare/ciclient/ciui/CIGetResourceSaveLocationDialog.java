@@ -73,9 +73,9 @@ public class CIGetResourceSaveLocationDialog
             return gProjectURL;
         }
         
-        // A return value of -1 means the chosen URL is not in the known-server table.
+        // NO_SERVER_SELECTED means the chosen URL is not in the known-server table.
         int serverNum = serverTable.ciGetServerEntryFromURL(serverURL);
-        if (serverNum == -1)
+        if (serverNum == CIKnownServerTable.NO_SERVER_SELECTED)
         {
             //Unknown server, so fall back to the local filesystem
             gProjectURL = "Local Filesystem";
