@@ -613,19 +613,19 @@ public class CIGet {
 			
 			// List-valued keys are converted into node entries tagged with this serverId.
 			// managed_types also goes through ciObjectToList, not ciObjectToManagedList.
-			Object tmp2 = (Object)value.get("projects");
+			Object tmp2 = value.get("projects");
 			if(tmp2 != null)
 			{
 				ro.gProjects = ciObjectToList(serverId,tmp2);
 			}
 			
-			tmp2 = (Object)value.get("resources");
+			tmp2 = value.get("resources");
 			if(tmp2 != null)
 			{
 				ro.gResources = ciObjectToList(serverId,tmp2);
 			}
 			
-			tmp2 = (Object)value.get("managed_types");
+			tmp2 = value.get("managed_types");
 			if(tmp2 != null)
 			{
 				ro.gManagedTypes = ciObjectToList(serverId,tmp2);
@@ -998,7 +998,7 @@ public class CIGet {
 					if(lTimestamp > 0) 
 						ts = new Timestamp(lTimestamp);
 					
-					String timestamp = new String("");
+					String timestamp = "";
 					if(ts != null)
 						timestamp = CIUtils.ciTimestampToMonthDayYear(ts);
 					

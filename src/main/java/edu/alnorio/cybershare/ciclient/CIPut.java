@@ -61,7 +61,7 @@ public class CIPut {
 	     			    // Set up call back parameters
 	 	        		params = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, saveNode };
 	        			// Execute the call back with the selected method and set of parameters
-	         			result = (Object) ci.ciClient().execute("comment.save", params);
+	         			result = ci.ciClient().execute("comment.save", params);
 	         			// Print the result
 	 	         		CIUtils.ciPrintResult(result);
 	 	         		retobj.gStatus = "0";
@@ -162,7 +162,7 @@ public class CIPut {
 	        Object[] objects = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, filename, destdir, data, encoding, linked, binary };							        	    
 
 			// Call back to ci server
-			result = (Object) ci.ciClient().execute("ciserver.uploadFile", objects);
+			result = ci.ciClient().execute("ciserver.uploadFile", objects);
 		} catch (XmlRpcException e) {
 			returnobj.gStatus = "-1";
 			returnobj.gMessage = "ERROR: " + e.getMessage();
@@ -253,7 +253,7 @@ public class CIPut {
 	       	Object[] objects = new Object[] {hash, domain, String.valueOf(timeStamp), nonce, auth_session, filename, destdir, base64String, encoding, linked, binary};							        	    
 
 			// Call back to ci server
-			result = (Object) ci.ciClient().execute("ciserver.uploadFile", objects);
+			result = ci.ciClient().execute("ciserver.uploadFile", objects);
 		} catch (XmlRpcException e) {
 			returnobj.gStatus = "-1";
 			returnobj.gMessage = "ERROR: " + e.getMessage();
@@ -327,7 +327,7 @@ public class CIPut {
 	       	Object[] objects = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, filename, data, binary };							        	    
 
 			// Call back to ci server
-			result = (Object) ci.ciClient().execute("ciserver.uploadFileForURL", objects);
+			result = ci.ciClient().execute("ciserver.uploadFileForURL", objects);
 		} catch (XmlRpcException e) {
 			returnobj.gStatus = "-1";
 			returnobj.gMessage = "ERROR: " + e.getMessage();
@@ -407,7 +407,7 @@ public class CIPut {
 	       	Object[] objects = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, filename, base64String, binary };							        	    
 
 			// Call back to ci server
-			result = (Object) ci.ciClient().execute("ciserver.uploadFileForURL", objects);
+			result = ci.ciClient().execute("ciserver.uploadFileForURL", objects);
 		} catch (XmlRpcException e) {
 			returnobj.gStatus = "-1";
 			returnobj.gMessage = "ERROR: " + e.getMessage();

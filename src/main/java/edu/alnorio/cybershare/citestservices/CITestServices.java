@@ -101,10 +101,10 @@ public class CITestServices extends JFrame
 			//user options
 			//1: id, 2: username, 3: password, 4: option (config, clean or run)
 			if (args.length > 0 ) {
-				// A non-numeric id makes the Integer constructor throw NumberFormatException. The
+				// A non-numeric id makes parseInt throw NumberFormatException. The
 				// catch below prints the message and exits with status 1. Any integer parses here,
 				// including negative ones.
-				_serverId = (new Integer(args[0])).intValue();
+				_serverId = Integer.parseInt(args[0]);
 				if (args.length > 1 ) {  
 					_uname = args[1];
 					if (args.length > 2 ) {

@@ -48,7 +48,7 @@ public class CIServerCache {
 	public int getServerFromURL(String url) {
 		// Keys are exact strings, so a URL with and without a trailing slash are different
 		// entries, unlike the table's normalized prefix search.
-		Integer ret = (Integer) uToSMap.get(url);
+		Integer ret = uToSMap.get(url);
 		if (ret != null)
 			return ret.intValue();
 		else
@@ -64,7 +64,7 @@ public class CIServerCache {
 		// The first mapping wins. An existing entry is never overwritten, so a URL keeps the
 		// server index it was first given.
 		if (getServerFromURL(url) == -1)
-			uToSMap.put(url, new Integer(serverID));
+			uToSMap.put(url, serverID);
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class CIServerCache {
 		int id = CIKnownServerTable.getInstance().ciGetServerEntryFromURL(url);
 		if (id != CIKnownServerTable.NO_SERVER_SELECTED) {
 			if (getServerFromURL(url) == -1)
-				uToSMap.put(url, new Integer(id));
+				uToSMap.put(url, id);
 		}
 	}
 	

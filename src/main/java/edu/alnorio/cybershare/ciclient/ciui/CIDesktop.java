@@ -771,9 +771,9 @@ public class CIDesktop extends JFrame {
 			// The row index is used directly as the server table index, which holds because the
 			// list model was filled in table order.
 			if (wServers.ciGetServerAuthSession(index) != null) {
-				label.setIcon((Icon) this.listIcons.get("connected")); 				
+				label.setIcon(this.listIcons.get("connected")); 				
 			} else {
-				label.setIcon((Icon) this.listIcons.get("disconnected"));
+				label.setIcon(this.listIcons.get("disconnected"));
 			}
 			return label;
 		}
@@ -881,7 +881,7 @@ public class CIDesktop extends JFrame {
 									(DefaultMutableTreeNode) gProjectTreeModel.getRoot();
 							// The node id comes from the server response, so the new project node
 							// can be used without reloading the tree.
-							wEntry = new CINodeEntry(gResourcePanelServerId, new Integer(wResponse.gNodeId));
+							wEntry = new CINodeEntry(gResourcePanelServerId, Integer.parseInt(wResponse.gNodeId));
 							wEntry.gNodeProject = answer;
 							wEntry.gNodeTitle = answer;
 							wEntry.gNodeType = "ciproject";
@@ -1167,7 +1167,7 @@ public class CIDesktop extends JFrame {
 												"COMMAND FAILED",
 												JOptionPane.ERROR_MESSAGE);
 									} else {
-										CINodeEntry wEntry = new CINodeEntry(wOpenEntry.ciGetServerId(), new Integer(wResponse.gNodeId));
+										CINodeEntry wEntry = new CINodeEntry(wOpenEntry.ciGetServerId(), Integer.parseInt(wResponse.gNodeId));
 										wEntry.gNodeProject = wProject;
 										wEntry.gNodeTitle = wName;
 										wEntry.gNodeType = wType;

@@ -286,7 +286,7 @@ public class CIGetNewURIsAndTypeDialog extends JDialog
                         
                         System.out.println(gOptionList[i].getSelectedItem().toString());
                         
-                        gReturnValue[i][1] = new String (gOptionList[i].getSelectedItem().toString());
+                        gReturnValue[i][1] = gOptionList[i].getSelectedItem().toString();
                     } else {
                         System.out.println("Error: unable to determine new path: " + response.gMessage);
                         gReturnValue = null;

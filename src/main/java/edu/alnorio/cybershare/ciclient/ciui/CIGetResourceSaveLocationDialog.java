@@ -48,7 +48,7 @@ public class CIGetResourceSaveLocationDialog
         //Throw up a list of servers
         String[] serverURLs = new String[serverTable.ciKnownServerTableSize() + 1];
         // Index 0 is always the local choice, and known server i sits at index i + 1.
-        serverURLs[0] = new String("Local Filesystem");
+        serverURLs[0] = "Local Filesystem";
         
         for (int i = 0; i < serverTable.ciKnownServerTableSize(); i++)
         {
