@@ -689,9 +689,7 @@ public class CIGet {
 	 */
 	public static CIReturnObject ciGetReturnObject(int serverId,Object obj,boolean isBinary)
 	{
-		CIReturnObject ro = new CIReturnObject();
-		
-		ro = ciGetReturnObject(serverId,obj);
+		CIReturnObject ro = ciGetReturnObject(serverId,obj);
 		
 		// On failure, the file text is cleared, so no partial data is left behind. In binary mode,
 		// the base64 text is decoded into gBinaryFile and the text copy is cleared, so only one
@@ -825,17 +823,14 @@ public class CIGet {
 			if(!ro.gStatus.equals("0"))
 			{
 				ro.gStatus = "-1";
-				ro.gMessage = ro.gMessage;
 				return ro;
 			}
 			
 			String auth_domain = gServers.ciGetServerAuthDomain(serverIndex);
-			String auth_code = null;
 			// The default page is the first 20 comments. The three-argument overload lets the
 			// caller choose the range.
 			int maxPerPage = 20; //Get at most 20 messages, starting at the first one
 			int offset = 0;
-			String text = null;
 			Object ciClientParams[] = {};
 			long ts = System.currentTimeMillis() / 1000;
 			String nonce = CIClient.ciRandomString();
@@ -846,8 +841,7 @@ public class CIGet {
 			// the CIClient getters used elsewhere in the class. The domain signed here must be the
 			// auth_domain sent at index 1.
 			String sign_string = ts + ";" + auth_domain + ";" + nonce + ";" + "comment.loadNodeComments";
-			text = CIClient.ciCalcHMACSHA256(sign_string, gServers.ciGetServerAPIKey(serverIndex));
-			auth_code = text;
+			String auth_code = CIClient.ciCalcHMACSHA256(sign_string, gServers.ciGetServerAPIKey(serverIndex));
 	
 			// maxPerPage and offset are sent as Integers, unlike the timestamp, which is sent as a
 			// String. ro.gResourceId comes from the lookup done just above.
@@ -907,16 +901,13 @@ public class CIGet {
 			if(!ro.gStatus.equals("0"))
 			{
 				ro.gStatus = "-1";
-				ro.gMessage = ro.gMessage;
 				return ro;
 			}
 			
 			String auth_domain = gServers.ciGetServerAuthDomain(serverIndex);
-			String auth_code = null;
 			// length and start are passed through unchanged, with no range checking here.
 			int maxPerPage = length;
 			int offset = start;
-			String text = null;
 			Object ciClientParams[] = {};
 			long ts = System.currentTimeMillis() / 1000;
 			String nonce = CIClient.ciRandomString();
@@ -924,8 +915,7 @@ public class CIGet {
 			String timestamp = String.valueOf(ts);
 	
 			String sign_string = ts + ";" + auth_domain + ";" + nonce + ";" + "comment.loadNodeComments";
-			text = CIClient.ciCalcHMACSHA256(sign_string, gServers.ciGetServerAPIKey(serverIndex));
-			auth_code = text;
+			String auth_code = CIClient.ciCalcHMACSHA256(sign_string, gServers.ciGetServerAPIKey(serverIndex));
 	
 			ciClientParams = new Object[]{ auth_code, auth_domain, timestamp, nonce, session, ro.gResourceId, maxPerPage, offset};
 			ciClientReturn = cic.ciClient().execute("comment.loadNodeComments",ciClientParams);
@@ -986,11 +976,10 @@ public class CIGet {
 					Timestamp ts = null;
 					long lTimestamp = 0;
 					// A comment entry must carry a numeric "timestamp". A missing or non-numeric
-					// value throws here, and this method does not catch it. Parsing, reformatting
-					// and parsing again normalises the digits, e.g. " 0042 " becomes 42.
+					// value throws here, and this method does not catch it. Surrounding spaces
+					// and leading zeros are allowed, e.g. " 0042 " becomes 42.
 					sTimestamp = sTimestamp.trim();
 					
-					sTimestamp = String.valueOf(Long.parseLong(sTimestamp));
 					lTimestamp = Long.parseLong(sTimestamp);
 					
 					// The number is used as milliseconds by Timestamp. A value of 0 or below

@@ -40,7 +40,6 @@ public class CINodeEntry {
 	    CIKnownServerTable cst = CIKnownServerTable.getInstance();
 		String ret = new String();
 
-		ret = new String();
 		ret += "Node Id: "+gNodeId+" \n";
 		ret += "Node Title: " + gNodeTitle+"\n";
 		ret += "Node Type: " + gNodeType+"\n";	

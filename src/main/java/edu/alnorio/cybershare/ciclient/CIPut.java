@@ -51,17 +51,14 @@ public class CIPut {
 		 	  	  		String nonce = CIClient.ciRandomString();			
 		  	  	  		// Add in the method
 	  	  		  	    String message = Long.toString(timeStamp) + ";" + domain + ";" + nonce + ";" + "comment.save";
-	  		  	  		String hash = "";
-	  		  	  		Object result = null;
-		  	  	  		Object[] params = new Object[] { };
-		  	  	  		hash = CIClient.ciCalcHMACSHA256(message, gServers.ciGetServerAPIKey(serverid));				  
+		  	  	  		String hash = CIClient.ciCalcHMACSHA256(message, gServers.ciGetServerAPIKey(serverid));				  
 		  	  	  		saveNode = new HashMap<String, String>();
 						saveNode.put("nid", resobj.gResourceId);
 		  	  	  		saveNode.put("comment", comment);
 	     			    // Set up call back parameters
-	 	        		params = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, saveNode };
+	 	        		Object[] params = new Object[] { hash, domain, String.valueOf(timeStamp), nonce, auth_session, saveNode };
 	        			// Execute the call back with the selected method and set of parameters
-	         			result = ci.ciClient().execute("comment.save", params);
+	         			Object result = ci.ciClient().execute("comment.save", params);
 	         			// Print the result
 	 	         		CIUtils.ciPrintResult(result);
 	 	         		retobj.gStatus = "0";
@@ -108,11 +105,6 @@ public class CIPut {
 		/* Variable to record return information */				
 		CIReturnObject returnobj = new CIReturnObject();
 
-		// Pointer to the args needed for any function parsed
-		String arg1 = null;
-		String arg2 = null;
-		String arg3 = null;
-
 		// User domain used to identify the server being queried
 		String domain = ci.ciGetServerDomain();
 	
@@ -134,9 +126,6 @@ public class CIPut {
   		// Pointer to the message created
   		String hash = null;
 	
-		// Parameter for the call	
-	    final Object[] params = new Object[] { };					
-
 		// Character content is always sent as non binary
 		String binary = "false";
 
@@ -193,11 +182,6 @@ public class CIPut {
 		/* Variable to record return information */				
 		CIReturnObject returnobj = new CIReturnObject();
 
-		// Pointer to the args needed for any function parsed
-		String arg1 = null;
-		String arg2 = null;
-		String arg3 = null;
-
 		// User domain used to identify the server being queried
 		String domain = ci.ciGetServerDomain();
 	
@@ -219,9 +203,6 @@ public class CIPut {
   		// Pointer to the message created
   		String hash = null;
 	
-		// Parameter for the call	
-	    final Object[] params = new Object[] { };					
-
 		// Linked file flag for the server
 		String linked;
 		if (isLinkedFile)
@@ -280,11 +261,6 @@ public class CIPut {
 		/* Variable to record return information */				
 		CIReturnObject returnobj = new CIReturnObject();
 
-		// Pointer to the args needed for any function parsed
-		String arg1 = null;
-		String arg2 = null;
-		String arg3 = null;
-
 		// User domain used to identify the server being queried
 		String domain = ci.ciGetServerDomain();
 	
@@ -306,9 +282,6 @@ public class CIPut {
   		// Pointer to the message created
   		String hash = null;
 	
-		// Parameter for the call	
-	    final Object[] params = new Object[] { };					
-
 		// Character content is always sent as non binary
 		String binary = "false";
 
@@ -354,11 +327,6 @@ public class CIPut {
 		/* Variable to record return information */				
 		CIReturnObject returnobj = new CIReturnObject();
 
-		// Pointer to the args needed for any function parsed
-		String arg1 = null;
-		String arg2 = null;
-		String arg3 = null;
-
 		// User domain used to identify the server being queried
 		String domain = ci.ciGetServerDomain();
 	
@@ -380,9 +348,6 @@ public class CIPut {
   		// Pointer to the message created
   		String hash = null;
 	
-		// Parameter for the call	
-	    final Object[] params = new Object[] { };					
-
 		// Binary flag for the server
 		String binary;
 

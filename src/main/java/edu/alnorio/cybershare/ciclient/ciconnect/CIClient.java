@@ -259,8 +259,8 @@ public class CIClient {
 		}
 		else {
 			// Bootstrap preconfigured client from Server Table
-			gCIClient = gServers.ciGetServerClient(serverIndex);  // client; 
-			gCIAuthSession = gServers.ciGetServerAuthSession(serverIndex);  // sessid
+			gCIClient = gServers.ciGetServerClient(serverIndex);
+			gCIAuthSession = gServers.ciGetServerAuthSession(serverIndex);
 		}
 	}
 	

@@ -253,7 +253,7 @@ public class CIDesktop extends JFrame {
 				} catch (Exception ex) {
 					// A failed save is only printed to standard output. No dialog tells the user.
 					System.out.println("Could not save config file: " + ex.getMessage());
-				};            
+				}            
             }
         });
         wUpdateItemWUser.addActionListener(new ActionListener() {
@@ -267,7 +267,7 @@ public class CIDesktop extends JFrame {
 					wConf.ciWriteConfigFile();
 				} catch (Exception ex) {
 					System.out.println("Could not save config file: " + ex.getMessage());
-				};            
+				}            
             }
         });
         
@@ -329,7 +329,7 @@ public class CIDesktop extends JFrame {
         if (icon == null) {
         	gDownloadFileButton = new JButton("download");
         } else {
-        	gDownloadFileButton = new JButton(gServerIcons.get("download"));
+        	gDownloadFileButton = new JButton(icon);
         }
         gDownloadFileButton.setActionCommand("DownloadFile");
         gDownloadFileButton.addActionListener(gRHandler);
@@ -339,7 +339,7 @@ public class CIDesktop extends JFrame {
         if (icon == null) {
         	gAddFilesButton = new JButton("addresources");
         } else {
-        	gAddFilesButton = new JButton(gServerIcons.get("addresources"));
+        	gAddFilesButton = new JButton(icon);
         }
         gAddFilesButton.setActionCommand("AddFiles");
         gAddFilesButton.addActionListener(gRHandler);
@@ -349,7 +349,7 @@ public class CIDesktop extends JFrame {
         if (icon == null) {
         	gCheckoutResourceButton = new JButton("checkout");
         } else {
-        	gCheckoutResourceButton = new JButton(gServerIcons.get("checkout"));
+        	gCheckoutResourceButton = new JButton(icon);
         }
         gCheckoutResourceButton.setActionCommand("Checkout");
         gCheckoutResourceButton.addActionListener(gRHandler);
@@ -359,7 +359,7 @@ public class CIDesktop extends JFrame {
         if (icon == null) {
         	gCheckinResourceButton = new JButton("checkin");
         } else {
-        	gCheckinResourceButton = new JButton(gServerIcons.get("checkin"));
+        	gCheckinResourceButton = new JButton(icon);
         }
         gCheckinResourceButton.setActionCommand("Checkin");
         gCheckinResourceButton.addActionListener(gRHandler);
@@ -512,8 +512,6 @@ public class CIDesktop extends JFrame {
 		gCheckinResourceButton.setEnabled(false);
 		gCreateProjectButton.setEnabled(false);
 		gRefreshButton.setEnabled(false);
-		gCheckoutResourceButton.setEnabled(false);
-		gCheckinResourceButton.setEnabled(false);
 		gResourceTabbedPane.setEnabledAt(PROJECTS_TAB, false);
 		gResourceTabbedPane.setEnabledAt(CATEGORIES_TAB, false);
 		gResourceTabbedPane.setEnabledAt(TAGS_TAB, false);
@@ -558,7 +556,6 @@ public class CIDesktop extends JFrame {
 				ArrayList wGs = wReturnObj.gProjects;
 				// A null or empty project list adds nothing, and the tree is left cleared.
 				if (wGs != null && wGs.size() > 0) {
-					String[] wCats = new String[wGs.size()];
 					Iterator it = wGs.iterator();
 					CIReturnObject cResourceObj;
 					while (it.hasNext()) {
@@ -731,8 +728,7 @@ public class CIDesktop extends JFrame {
 	private class ProjectTreeSelectionListener implements TreeSelectionListener {
 		public void valueChanged(TreeSelectionEvent e) {
 			// Check if the selection is of type node
-			DefaultMutableTreeNode wNode = null;
-			wNode = (DefaultMutableTreeNode)
+			DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                     gProjectTree.getLastSelectedPathComponent();
 			if (wNode == null) {
 					return;
@@ -841,8 +837,7 @@ public class CIDesktop extends JFrame {
 					return;
 				}  
 		 		// Check that user information is set
-	 				if (knownServerTable.ciIsUsernamePasswordSet(serverId)) {
-				} else {
+				if (!knownServerTable.ciIsUsernamePasswordSet(serverId)) {
 					JOptionPane.showMessageDialog(gDesktopWindow, 
 							"Server Not Authenticated",
 								"COMMAND FAILED",
@@ -867,8 +862,7 @@ public class CIDesktop extends JFrame {
 									"COMMAND FAILED",
 									JOptionPane.ERROR_MESSAGE);
 					} else {
-						CIReturnObject wResponse;
-						wResponse = CIAdmin.ciCreateProject(wClient, answer);
+						CIReturnObject wResponse = CIAdmin.ciCreateProject(wClient, answer);
 						// Here only "0" counts as success; any other status shows the server
 						// message.
 						if (wResponse.gStatus.equals("0")) {
@@ -924,8 +918,7 @@ public class CIDesktop extends JFrame {
 				switch (gResourceTabbedPane.getSelectedIndex()) {
 				case PROJECTS_TAB:
 					// Get the resource item and reference
-					DefaultMutableTreeNode wNode = null;
-					wNode = (DefaultMutableTreeNode)
+					DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
 					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
@@ -975,14 +968,13 @@ public class CIDesktop extends JFrame {
 							return;
 						}							
 					}
-				};				
+				}				
 			} else if ("UploadFile".equals(e.getActionCommand())) {
 				CINodeEntry wEntry = null;
 				// Get the resource item and reference
 				switch (gResourceTabbedPane.getSelectedIndex()) {
 				case PROJECTS_TAB:
-					DefaultMutableTreeNode wNode = null;
-					wNode = (DefaultMutableTreeNode)
+					DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
 					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
@@ -994,8 +986,7 @@ public class CIDesktop extends JFrame {
 					// The selected resource is replaced in place: the same project and title, with
 					// the new local content.
 					wEntry = (CINodeEntry) wNode.getUserObject();
-					JFileChooser wUploadFile = null;
-					wUploadFile = new JFileChooser();
+					JFileChooser wUploadFile = new JFileChooser();
 					wUploadFile.setFileSelectionMode(JFileChooser.FILES_ONLY);
 					File wFileName = new File(wEntry.gNodeTitle);
 					wUploadFile.setSelectedFile(wFileName);
@@ -1027,13 +1018,12 @@ public class CIDesktop extends JFrame {
 						}
 					}
 					break;
-				};
+				}
 			} else if ("AddFiles".equals(e.getActionCommand())) {
 				switch (gResourceTabbedPane.getSelectedIndex()) {
 				case PROJECTS_TAB:
 					// Get the resource item and reference
-					DefaultMutableTreeNode wNode = null;
-					wNode = (DefaultMutableTreeNode)
+					DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                            gProjectTree.getLastSelectedPathComponent();
 					if (wNode == null || wNode.isRoot()) {
 						//Nothing is selected.  
@@ -1048,9 +1038,7 @@ public class CIDesktop extends JFrame {
 					CINodeEntry wOpenEntry = (CINodeEntry) wNode.getUserObject();
 					// Resources can only be added to a project node; a selected resource node is
 					// rejected.
-					if (wOpenEntry.gNodeType.equals("ciproject"))
-						;
-					else {
+					if (!wOpenEntry.gNodeType.equals("ciproject")) {
 						JOptionPane.showMessageDialog(gDesktopWindow, 
 								"Error: File selected. \n Please select a project",
 								"COMMAND FAILED",
@@ -1196,11 +1184,10 @@ public class CIDesktop extends JFrame {
 						} 
 					}
 					break;
-				};
+				}
 			} else if ("Checkout".equals(e.getActionCommand())) {
 				// Get the resource item and reference
-				DefaultMutableTreeNode wNode = null;
-				wNode = (DefaultMutableTreeNode)
+				DefaultMutableTreeNode wNode = (DefaultMutableTreeNode)
                        gProjectTree.getLastSelectedPathComponent();
 				if (wNode == null || wNode.isRoot()) {
 					//Nothing is selected.  
@@ -1214,8 +1201,7 @@ public class CIDesktop extends JFrame {
 				switch (gResourceTabbedPane.getSelectedIndex()) {
 				case PROJECTS_TAB:
 					try {
-						CIClient wClient;
-						wClient = new CIClient(wEntry.ciGetServerId());
+						CIClient wClient = new CIClient(wEntry.ciGetServerId());
 						CIReturnObject wResponse = CICheckOutIn.ciCheckout(wClient, wEntry.gNodeProject, wEntry.gNodeTitle);
 						// Only "-1" counts as failure; a successful check out shows no message.
 						if (wResponse.gStatus.equals("-1")) {
@@ -1267,7 +1253,7 @@ public class CIDesktop extends JFrame {
 					}
 					break;
 				}
-			};
+			}
 		}
 	}
 

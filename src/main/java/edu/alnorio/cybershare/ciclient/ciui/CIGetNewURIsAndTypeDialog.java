@@ -161,7 +161,6 @@ public class CIGetNewURIsAndTypeDialog extends JDialog
         JTextField[] oldName = new JTextField[gOldURIs.length];
         JPanel[] newPanel = new JPanel[gOldURIs.length];
         
-        JScrollPane[] newOptionsPanel = new JScrollPane[gOldURIs.length];
         gNewURIs = new JTextField[gOldURIs.length];
         
         /**

@@ -16,11 +16,9 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -36,10 +34,7 @@ implements ActionListener
 {
 
 	private static CINewResourceNameDialog gDialog;
-	private DefaultListModel gProjModel;
 
-
-	private JList gProjectList;
 	private JTextField gResourceName;
 	private CIClient gCurrentClient;
 	private static String gReturnValue; // file url of new resource
@@ -202,7 +197,6 @@ implements ActionListener
 
 
 		if ("Done".equals(e.getActionCommand())) {
-			CIKnownServerTable.getInstance();
 
 				String name = gResourceName.getText();
 				// An empty name keeps the dialog open. Names of only whitespace are accepted.
@@ -221,7 +215,7 @@ implements ActionListener
 					
 					// Status "0" means a resource with this name and type was found. The dialog
 					// stays open for another name.
-					if((CIGet.ciGetResourceIdFromType(gCurrentClient, name, gResourceType)).gStatus.equals("0"))
+					if(CIGet.ciGetResourceIdFromType(gCurrentClient, name, gResourceType).gStatus.equals("0"))
 					{
 						JOptionPane.showMessageDialog(gOuterFrame,
 								"Resource name " + name + " of type " + gResourceType + " already exists." 
