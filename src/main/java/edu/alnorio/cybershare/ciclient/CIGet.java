@@ -31,7 +31,7 @@ public class CIGet {
 	 * @param projectId alphanumeric Id of the project to retrieve
 	 * @return CIReturnObject containing the list of resources in the project
 	 */
-	public static CIReturnObject ciGetProjectResourceList(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String projectId)
+	public static CIReturnObject ciGetProjectResourceList(CIClient ciClient,String projectId)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -83,7 +83,7 @@ public class CIGet {
 	 * @param ciClient CIClient containing the session to use
 	 * @return CIReturnObject containing the list of projects
 	 */
-	public static CIReturnObject ciGetProjectList(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient)
+	public static CIReturnObject ciGetProjectList(CIClient ciClient)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -122,7 +122,7 @@ public class CIGet {
 	 * @param projectName alpha-numeric name of the project to get its Id from
 	 * @return CIReturnObject containing the projectId
 	 */
-	public static CIReturnObject ciGetProjectId(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String projectName)
+	public static CIReturnObject ciGetProjectId(CIClient ciClient,String projectName)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -163,7 +163,7 @@ public class CIGet {
 	 * @param citype Type of the CI resource to be retrieved
 	 * @return CIReturnObject containing the resourceID of the resource
 	 */
-	public static CIReturnObject ciGetResourceIdFromType(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String projectId,String citype)
+	public static CIReturnObject ciGetResourceIdFromType(CIClient ciClient,String projectId,String citype)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -203,7 +203,7 @@ public class CIGet {
 	 * @param resourceTitle Title of the node resource to retrieve
 	 * @return CIReturnObject containing the resourceId
 	 */
-	public static CIReturnObject ciGetResourceId(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String projectId,String resourceTitle)
+	public static CIReturnObject ciGetResourceId(CIClient ciClient,String projectId,String resourceTitle)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -241,7 +241,7 @@ public class CIGet {
 	 * @param ciClient CIClient containing the session to use
 	 * @return CIReturnObject containing information about the user in the session
 	 */
-	public static CIReturnObject ciGetUserInfo(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient)
+	public static CIReturnObject ciGetUserInfo(CIClient ciClient)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -279,7 +279,7 @@ public class CIGet {
 	 * @param ciClient CIClient containing the session to use
 	 * @return CIReturnObject containing server's properties
 	 */
-	public static CIReturnObject ciGetServerProfile(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient)
+	public static CIReturnObject ciGetServerProfile(CIClient ciClient)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -319,7 +319,7 @@ public class CIGet {
 	 * @param resourceUrl URL of the node resource
 	 * @return CIReturnObject containing noderesouceId of the resource
 	 */
-	public static CIReturnObject ciGetResourceIdFromURL(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String resourceUrl)
+	public static CIReturnObject ciGetResourceIdFromURL(CIClient ciClient,String resourceUrl)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -359,7 +359,7 @@ public class CIGet {
 	 * @param type Type of resource
 	 * @return CIReturnObject containing the resourcePath
 	 */
-	public static CIReturnObject ciGetNewResourcePath(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String projectId,String type)
+	public static CIReturnObject ciGetNewResourcePath(CIClient ciClient,String projectId,String type)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -401,7 +401,7 @@ public class CIGet {
 	 * @param convert conversion flag passed on to the server
 	 * @return CIReturnObject containing the CIReturnObject
 	 */
-	public static CIReturnObject ciDownloadFile(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String nodeId,String type,boolean convert)
+	public static CIReturnObject ciDownloadFile(CIClient ciClient,String nodeId,String type,boolean convert)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
@@ -448,7 +448,7 @@ public class CIGet {
 	 * @param binary boolean to specify if the downloaded file is in binary format or base64
 	 * @return CIReturnObject containing the CIReturnObject
 	 */
-	public static CIReturnObject ciDownloadFile(edu.alnorio.cybershare.ciclient.ciconnect.CIClient ciClient,String nodeId,String type,boolean convert,boolean binary)
+	public static CIReturnObject ciDownloadFile(CIClient ciClient,String nodeId,String type,boolean convert,boolean binary)
 	{
 		CIReturnObject ro = new CIReturnObject();
 		
