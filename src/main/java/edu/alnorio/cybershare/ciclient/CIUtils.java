@@ -180,7 +180,7 @@ public static String[] ciGetURIAndContent(File afile) {
             StringBuilder  stringBuilder = new StringBuilder();
             String         ls = System.getProperty("line.separator");
             String temp = null;
-            Stack stack = new Stack();
+            Stack<String> stack = new Stack<String>();
             Boolean pos_stop = false;
             while((line = reader.readLine()) != null) {
 				if (!pos_stop) {
@@ -188,10 +188,10 @@ public static String[] ciGetURIAndContent(File afile) {
 						stack.push(line);
 					}
 					if( line.indexOf("</rdf:Description>") >=0 ) {
-						temp = stack.isEmpty() ? null : (String) stack.pop();
+						temp = stack.isEmpty() ? null : stack.pop();
 					}
 					if (line.indexOf("http://www.w3.org/2002/07/owl#Ontology")>=0) {
-						temp = stack.isEmpty() ? null : (String) stack.pop();
+						temp = stack.isEmpty() ? null : stack.pop();
 						if (temp != null) {
 							int first = temp.indexOf("\"");
 							int last = temp.indexOf("\"",first+1);

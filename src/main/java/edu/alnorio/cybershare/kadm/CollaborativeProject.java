@@ -204,10 +204,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Team Members:\n";
         if (_teamMembers != null){
-            Iterator iter = _teamMembers.values().iterator();
+            Iterator<MemberInfo> iter = _teamMembers.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    MemberInfo mInfo = (MemberInfo)iter.next();
+                    MemberInfo mInfo = iter.next();
                     result += mInfo.toFullString();
                     result += "\n";
                 }
@@ -220,10 +220,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Journal Entries:\n";
         if (_journalEntries!=null){
-            Iterator iter = _journalEntries.iterator();
+            Iterator<JournalEntry> iter = _journalEntries.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    JournalEntry entry = (JournalEntry)iter.next();
+                    JournalEntry entry = iter.next();
                     result += entry.toFullString();
                     result += "\n";
                 }
@@ -236,10 +236,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Assumptions:\n";
         if (_assumptions!=null){
-            Iterator iter = _assumptions.iterator();
+            Iterator<String> iter = _assumptions.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String assumption = (String)iter.next();
+                    String assumption = iter.next();
                     result += assumption;
                     result += "\n";
                 }
@@ -252,10 +252,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Deliverables:\n";
         if (_deliverables!=null){
-            Iterator iter = _deliverables.iterator();
+            Iterator<String> iter = _deliverables.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String deliverables = (String)iter.next();
+                    String deliverables = iter.next();
                     result += deliverables;
                     result += "\n";
                 }
@@ -268,10 +268,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Methods:\n";
         if (_methods!=null){
-            Iterator iter = _methods.values().iterator();
+            Iterator<MethodKA> iter = _methods.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    MethodKA method = (MethodKA)iter.next();
+                    MethodKA method = iter.next();
                     result += method.toFullString();
                     result += "\n";
                 }
@@ -284,10 +284,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += "========================================================================\n";
         result += "Resources:\n";
         if (_resources!=null){
-            Iterator iter = _resources.values().iterator();
+            Iterator<ResourceKA> iter = _resources.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    ResourceKA resource = (ResourceKA)iter.next();
+                    ResourceKA resource = iter.next();
                     result += resource.toFullString();
                     result += "\n";
                 }
@@ -320,10 +320,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
         result += " description setting";
         result += " hasuser ... add team members";
         if (_journalEntries!=null){
-            Iterator iter = _journalEntries.iterator();
+            Iterator<JournalEntry> iter = _journalEntries.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    JournalEntry entry = (JournalEntry)iter.next();
+                    JournalEntry entry = iter.next();
                     // Each item is given the container URI, the same one used for the member
                     // accounts below.
                     result += entry.toSIOCString(_siocURIName);
@@ -332,40 +332,40 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
             }
         }
         if (_assumptions!=null){
-            Iterator iter = _assumptions.iterator();
+            Iterator<String> iter = _assumptions.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String assumption = (String)iter.next();
+                    String assumption = iter.next();
                     result += escapeXML(assumption);
                     result += "\n";
                 }
             }
         }
         if (_deliverables!=null){
-            Iterator iter = _deliverables.iterator();
+            Iterator<String> iter = _deliverables.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String deliverables = (String)iter.next();
+                    String deliverables = iter.next();
                     result += escapeXML(deliverables);
                     result += "\n";
                 }
             }
         }
         if (_methods!=null){
-            Iterator iter = _methods.values().iterator();
+            Iterator<MethodKA> iter = _methods.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    MethodKA method = (MethodKA)iter.next();
+                    MethodKA method = iter.next();
                     result += method.toSIOCString(_siocURIName);
                     result += "\n";
                 }
             }
         }
         if (_resources!=null){
-            Iterator iter = _resources.values().iterator();
+            Iterator<ResourceKA> iter = _resources.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    ResourceKA resource = (ResourceKA)iter.next();
+                    ResourceKA resource = iter.next();
                     result += resource.toSIOCString(_siocURIName);
                     result += "\n";
                 }
@@ -375,10 +375,10 @@ private HashMap<String,ResourceKA>   _resources      = new HashMap<String,Resour
 
         // This map is read without a null check; it is assigned once at construction and never
         // replaced in this class.
-        Iterator iter = _teamMembers.values().iterator();
+        Iterator<MemberInfo> iter = _teamMembers.values().iterator();
         if (iter!=null){
             while(iter.hasNext()){
-                MemberInfo mInfo = (MemberInfo)iter.next();
+                MemberInfo mInfo = iter.next();
                 // Each member becomes a UserAccount whose about-URI is the container URI, '#', and
                 // the member name; container URI U and member m1 give U#m1.
                 result += mInfo.toSIOCString(_siocURIName);

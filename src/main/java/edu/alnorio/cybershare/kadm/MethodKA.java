@@ -86,10 +86,10 @@ public class MethodKA {
         // Append data for the team members
         result += "Team Members:\n";
         if (_teamMembers != null){
-            Iterator iter = _teamMembers.values().iterator();
+            Iterator<MemberInfo> iter = _teamMembers.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    MemberInfo mInfo = (MemberInfo)iter.next();
+                    MemberInfo mInfo = iter.next();
                     result += mInfo.toFullString() + "\n";
                     // The main contact is matched by reference identity, so an equal but distinct
                     // MemberInfo object is not marked. The marker line follows that member's own
@@ -106,10 +106,10 @@ public class MethodKA {
         result += "========================================================================\n";
         result += "Journal Entries:\n";
         if (_journalEntries!=null){
-            Iterator iter = _journalEntries.iterator();
+            Iterator<JournalEntry> iter = _journalEntries.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    JournalEntry entry = (JournalEntry)iter.next();
+                    JournalEntry entry = iter.next();
                     result += entry.toFullString();
                     result += "\n";
                 }
@@ -124,10 +124,10 @@ public class MethodKA {
         if (_inputs!=null){
             // Inputs and outputs come from HashMaps keyed by string, so their print order is
             // unspecified.
-            Iterator iter = _inputs.values().iterator();
+            Iterator<PortKA> iter = _inputs.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    PortKA ioEntry = (PortKA)iter.next();
+                    PortKA ioEntry = iter.next();
                     result += ioEntry.toFullString();
                     result += "\n";
                 }
@@ -141,10 +141,10 @@ public class MethodKA {
         result += "========================================================================\n";
         result += "Outputs:\n";
         if (_outputs!=null){
-            Iterator iter = _outputs.values().iterator();
+            Iterator<PortKA> iter = _outputs.values().iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    PortKA ioEntry = (PortKA)iter.next();
+                    PortKA ioEntry = iter.next();
                     result += ioEntry.toFullString();
                     result += "\n";
                 }

@@ -90,10 +90,10 @@ public class PortKA {
         // Append data for the Assumptions
         result += "Assumptions:\n";
         if (_assumptions!=null){
-            Iterator iter = _assumptions.iterator();
+            Iterator<String> iter = _assumptions.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String assumption = (String)iter.next();
+                    String assumption = iter.next();
                     result += assumption + "\n";
                 }
             }else
@@ -105,10 +105,10 @@ public class PortKA {
         result += "========================================================================\n";
         result += "Constraints:\n";
         if (_constraints!=null){
-            Iterator iter = _constraints.iterator();
+            Iterator<String> iter = _constraints.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String constraint = (String)iter.next();
+                    String constraint = iter.next();
                     result += constraint + "\n";
                 }
             }else
@@ -120,10 +120,10 @@ public class PortKA {
         result += "========================================================================\n";
         result += "Comments:\n";
         if (_comments!=null){
-            Iterator iter = _comments.iterator();
+            Iterator<String> iter = _comments.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String comment = (String)iter.next();
+                    String comment = iter.next();
                     result += comment + "\n";
                 }
             }else

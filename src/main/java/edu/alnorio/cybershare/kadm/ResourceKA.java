@@ -46,10 +46,10 @@ public class ResourceKA {
         // Append data for the Comments
         result += "Comments:\n";
         if (_comments!=null){
-            Iterator iter = _comments.iterator();
+            Iterator<String> iter = _comments.iterator();
             if (iter!=null){
                 while(iter.hasNext()){
-                    String comment = (String)iter.next();
+                    String comment = iter.next();
                     result += comment + "\n";
                 }
             }else

@@ -86,10 +86,10 @@ public class CIServerCache {
 	 * Prints out the current mapping content to System.out.
 	 */
 	public void printCache() {
-		Set set = uToSMap.keySet();	      // Get the set of cached urls
-	    Iterator i = set.iterator();
+		Set<String> set = uToSMap.keySet();	      // Get the set of cached urls
+	    Iterator<String> i = set.iterator();
 	    while (i.hasNext()) {
-	        String url = (String) i.next();
+	        String url = i.next();
             System.out.println(url + " at server id " + uToSMap.get(url));
 	    }
 	}	

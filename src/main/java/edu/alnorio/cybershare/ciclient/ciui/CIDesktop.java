@@ -553,13 +553,13 @@ public class CIDesktop extends JFrame {
 								"COMMAND FAILED",
 								JOptionPane.ERROR_MESSAGE);
 				} 
-				ArrayList wGs = wReturnObj.gProjects;
+				ArrayList<CINodeEntry> wGs = wReturnObj.gProjects;
 				// A null or empty project list adds nothing, and the tree is left cleared.
 				if (wGs != null && wGs.size() > 0) {
-					Iterator it = wGs.iterator();
+					Iterator<CINodeEntry> it = wGs.iterator();
 					CIReturnObject cResourceObj;
 					while (it.hasNext()) {
-						CINodeEntry wEntry = (CINodeEntry) it.next();
+						CINodeEntry wEntry = it.next();
 						wEntry.gNodeProject = wEntry.gNodeTitle;
 						DefaultMutableTreeNode wWorkNode = 
 								new DefaultMutableTreeNode(wEntry);
@@ -575,9 +575,9 @@ public class CIDesktop extends JFrame {
 										JOptionPane.ERROR_MESSAGE);
 						} else {
 							// Build list of resources
-							Iterator rIt = cResourceObj.gResources.iterator();
+							Iterator<CINodeEntry> rIt = cResourceObj.gResources.iterator();
 							while (rIt.hasNext()) {
-								CINodeEntry rEntry = (CINodeEntry) rIt.next();
+								CINodeEntry rEntry = rIt.next();
 								rEntry.gNodeProject = wEntry.gNodeTitle;
 								DefaultMutableTreeNode cWorkNode = 
 										new DefaultMutableTreeNode(rEntry);
