@@ -69,12 +69,10 @@ public class CIGetUP extends JDialog
     private CIGetUP(Frame aParentFrame, String aHeader, String aLabel) {
         super(aParentFrame, "Set Authentication Info", true);
         
-        String dialogHeader = aHeader;
-        String dialogLabel  = aLabel;
-        JLabel centerAlignedHeader = new JLabel (dialogHeader);
+        JLabel centerAlignedHeader = new JLabel (aHeader);
         centerAlignedHeader.setAlignmentX(0.5f);
         
-        JLabel centerAlignedLabel = new JLabel (dialogLabel);
+        JLabel centerAlignedLabel = new JLabel (aLabel);
         centerAlignedLabel.setAlignmentX(0.5f);
         
         // pack() later resizes the dialog to its preferred size, replacing this size.
